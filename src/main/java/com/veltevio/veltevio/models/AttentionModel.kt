@@ -1,0 +1,14 @@
+package com.veltevio.veltevio.models
+
+import androidx.compose.ui.graphics.Color
+
+data class AttentionModel(
+    val title: String,
+    val description: String,
+    val subjectName: String,
+    val date: String,
+    val icon: String,
+    val bgColor: Color,
+    val iconColor: Color,
+    val isCritical: Boolean
+)

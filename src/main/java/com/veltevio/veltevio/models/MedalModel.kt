@@ -1,0 +1,22 @@
+package com.veltevio.veltevio.models
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Data class que define un objeto inmutable.
+ *
+ * 1. val: solo permite iniciar una vez.
+ * 2. private constructor: el objeto no se puede construir desde fuera de la clase.
+ * 3. copy(): permite fabricar nuevas versiones del objeto en base al original.
+ */
+
+data class MedalModel private constructor(
+    val title: String,
+    val description: String,
+    val subjectName: String,
+    val date: String,
+    val icon: String,
+    val colorCode: Color,
+    val textColor: Color,
+    val isToday: Boolean
+)

@@ -1,0 +1,16 @@
+package com.veltevio.veltevio.ui.screens
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+
+// Stops an ongoing recording when the effect leaves the composition
+class ExamTakingScreenAudioRecordOptionsLambdaLambdaInlinedOnDisposeClosure168x167x1(
+    private val stopRecording: () -> Unit,
+    private val isRecording: MutableState<Boolean>
+) : DisposableEffectResult {
+    override fun dispose() {
+        if (isRecording.value) {
+            stopRecording()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.veltevio.veltevio.ui.tabs
+
+data class ChartPoint(val value: Float, val date: String)

@@ -1,0 +1,45 @@
+package com.veltevio.veltevio.ui.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.sourceInformation
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+/** Lambda class for [LongtermTab] `item { LongtermHeader(…) }` content. */
+internal class LongtermTabLongtermTabClosure1x1x1(
+  private val totalSubjects: Int,
+  private val totalPoints: Int,
+  private val needsEffortSubjects: Int,
+) : Function3<LazyItemScope, Composer?, Int, Unit> {
+  override fun invoke(
+    scope: LazyItemScope,
+    `$composer`: Composer?,
+    `$changed`: Int,
+  ) {
+    sourceInformation(`$composer`!!, "C90@3812L177:LongtermTab.kt#d92lv3")
+    if ((`$changed` and 0x11) == 16 && `$composer`.skipping) {
+      `$composer`.skipToGroupEnd()
+      return
+    }
+    if (isTraceInProgress()) {
+      traceEventStart(
+          1848918343,
+          `$changed`,
+          -1,
+          "com.veltevio.veltevio.ui.tabs.LongtermTab.<anonymous>.<anonymous>.<anonymous> (LongtermTab.kt:90)",
+      )
+    }
+    LongtermHeader(
+        totalSubjects,
+        totalPoints,
+        needsEffortSubjects,
+        `$composer`,
+        0,
+    )
+    if (isTraceInProgress()) {
+      traceEventEnd()
+    }
+  }
+}

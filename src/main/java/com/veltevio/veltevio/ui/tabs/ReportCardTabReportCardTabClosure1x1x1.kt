@@ -1,0 +1,28 @@
+package com.veltevio.veltevio.ui.tabs
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.veltevio.veltevio.models.StudentResponse
+
+// ─── Lazy list item composables ───
+
+internal class ReportCardTabReportCardTabClosure1x1x1(
+    private val student: StudentResponse,
+    private val todayDate: String,
+    private val reportData: List<SubjectReport>,
+    private val disciplineNegativeCount: Int,
+    private val totalEffortCards: Int
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
+        // 1. Header + الصفات
+        ReportHeader(
+            student.name.ifEmpty { "دانش‌آموز" },
+            todayDate,
+            reportData.size,
+            disciplineNegativeCount,
+            totalEffortCards
+        )
+    }
+}

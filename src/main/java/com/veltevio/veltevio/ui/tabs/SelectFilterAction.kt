@@ -1,0 +1,13 @@
+package com.veltevio.veltevio.ui.tabs
+
+import androidx.compose.runtime.MutableState
+
+// Makes the given subject the active score filter.
+internal class SelectFilterAction(
+    private val subject: String,
+    private val selectedFilter: MutableState<String>
+) : () -> Unit {
+    override fun invoke() {
+        selectedFilter.value = subject
+    }
+}
