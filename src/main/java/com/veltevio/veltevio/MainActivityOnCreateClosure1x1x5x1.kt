@@ -46,7 +46,7 @@ internal class MainActivityOnCreateClosure1x1x5x1(
                     val mappedScores = activity.mapScoreResponses(scores)
                     scoresList.value = mappedScores
                     attentionsList.value = AttentionService().calculateAttentions(mappedScores)
-                    todayScoresCount.value = mappedScores.count { it.date == activity.todayPersianDate }
+                    todayScoresCount.value = mappedScores.count { it.date == activity.getTodayPersianDate() }
                     activity.checkForNewScoresInsideApp(mappedScores, userPreferences)
                 }
 

@@ -8,7 +8,7 @@ data class AttentionModel(
     val subjectName: String,
     val date: String,
     val icon: String,
-    val bgColor: Color,
-    val iconColor: Color,
+    val containerColorHex: Color,
+    val contentColorHex: Color,
     val isCritical: Boolean
 )

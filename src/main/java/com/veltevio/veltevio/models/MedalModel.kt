@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * 3. copy(): permite fabricar nuevas versiones del objeto en base al original.
  */
 
-data class MedalModel private constructor(
+data class MedalModel(
     val title: String,
     val description: String,
     val subjectName: String,

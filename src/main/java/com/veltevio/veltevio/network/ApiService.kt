@@ -34,7 +34,7 @@ class ApiService {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://school-portal.example/")
+            .baseUrl(System.getProperty("veltevio.baseUrl", "https://school-portal.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

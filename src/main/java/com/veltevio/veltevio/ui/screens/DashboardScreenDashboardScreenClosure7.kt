@@ -64,8 +64,8 @@ internal class DashboardScreenDashboardScreenClosure7(
     @Composable
     override fun invoke() {
         Scaffold(
-            bottomBar = DashboardScreenDashboardScreenClosure7x1(bottomNavItems, selectedTabId, isSideMenuOpen),
-            content = DashboardScreenDashboardScreenClosure7x2(
+            bottomBar = { DashboardScreenDashboardScreenClosure7x1(bottomNavItems, selectedTabId, isSideMenuOpen)() },
+            content = { DashboardScreenDashboardScreenClosure7x2(
                 activity,
                 api,
                 student,
@@ -101,7 +101,7 @@ internal class DashboardScreenDashboardScreenClosure7(
                 isMaterialsLoaded,
                 studyMaterials,
                 showExitDialog
-            )
+            )(it) }
         )
     }
 }

@@ -35,8 +35,8 @@ class DashboardScreenDashboardScreenClosure7x1(
                             isSideMenuOpen.value = false
                         }
                     },
-                    icon = DashboardScreenDashboardScreenClosure7x1x1x1x2(isSelected, item),
-                    label = DashboardScreenDashboardScreenClosure7x1x1x1x3(item, isSelected),
+                    icon = { DashboardScreenDashboardScreenClosure7x1x1x1x2(isSelected, item)() },
+                    label = { DashboardScreenDashboardScreenClosure7x1x1x1x3(item, isSelected)() },
                     colors = NavigationBarItemDefaults.colors(
                         indicatorColor = Color(0xFFE3F2FD)
                     )

@@ -134,7 +134,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                 Crossfade(
                     targetState = selectedTabId.intValue,
                     label = "TabSwitch",
-                    content = DashboardScreenDashboardScreenClosure7x2x1x5(
+                    content = { DashboardScreenDashboardScreenClosure7x2x1x5(
                         student,
                         allScores,
                         absenceCount,
@@ -165,7 +165,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                         activeExamPaper,
                         isMaterialsLoaded,
                         studyMaterials
-                    )
+                    )(it) }
                 )
             }
 
@@ -189,7 +189,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                 modifier = Modifier.align(Alignment.CenterStart),
                 enter = slideInHorizontally(initialOffsetX = { width -> width }) + fadeIn(),
                 exit = slideOutHorizontally(targetOffsetX = { width -> width }) + fadeOut(),
-                content = DashboardScreenDashboardScreenClosure7x2x1x10(student, isSideMenuOpen, selectedTabId)
+                content = { DashboardScreenDashboardScreenClosure7x2x1x10(student, isSideMenuOpen, selectedTabId)(this) }
             )
 
             if (isLoadingExam.value) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class DashboardScreenDashboardScreenClosure7x2x1x3x1x1(
     private val api: ApiService,
     private val student: StudentResponse,
-    private val localExams: MutableState<List<ExamListItemModel>?>
+    private val localExams: MutableState<List<ExamListItemModel>>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val loadedExams = api.getStudentExams(student.id)

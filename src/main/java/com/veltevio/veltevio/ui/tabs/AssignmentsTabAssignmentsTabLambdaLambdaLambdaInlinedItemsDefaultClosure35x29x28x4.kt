@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 class AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x4(
     private val items: List<Any?>,
     private val selectedFilter: MutableState<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val subject = items[index] as String

@@ -8,7 +8,7 @@ import com.veltevio.veltevio.models.StudyMaterialModel
 // Shows one sample material card per item.
 class AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x4(
     private val items: List<StudyMaterialModel>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

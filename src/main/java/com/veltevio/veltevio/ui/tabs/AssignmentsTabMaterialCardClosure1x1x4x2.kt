@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 
 import com.veltevio.veltevio.models.StudyMaterialModel
 
-internal class AssignmentsTabMaterialCardClosure1x1x4x2(private val mat: StudyMaterialModel) : @Composable RowScope.() -> Unit {
+internal class AssignmentsTabMaterialCardClosure1x1x4x2(private val mat: StudyMaterialModel) : @Composable (RowScope) -> Unit {
   @Composable
   override fun invoke(buttonScope: RowScope) {
     Text(text = if (mat.fileType == "image") "👁️ مشاهده" else "👁️ نمایش آنلاین", fontSize = 12.sp, fontWeight = FontWeight.Bold)

@@ -3,7 +3,7 @@ package com.veltevio.veltevio.ui.tabs
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsEffortTabKtClosure : @Composable LazyItemScope.() -> Unit {
+internal object ComposableSingletonsEffortTabKtClosure : @Composable (LazyItemScope) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope) {
     EffortEmptyState()

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Card content shown when no courses are defined for the student's class yet.
-internal object CoursesTabLambda3 : @Composable ColumnScope.() -> Unit {
+internal object CoursesTabLambda3 : @Composable (ColumnScope) -> Unit {
   @Composable
   override fun invoke(scope: ColumnScope) {
     Column(

@@ -7,11 +7,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object CoursesTabSingletons {
   internal val lambda_1: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(987318068,
-       false, ComposableSingletonsCoursesTabKtClosure) as @Composable LazyItemScope.() -> Unit
+       false, @Composable { s: LazyItemScope -> ComposableSingletonsCoursesTabKtClosure(s) }) as @Composable LazyItemScope.() -> Unit
 
   internal val lambda_2: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(-657914691,
-       false, ComposableSingletonsCoursesTabKtClosure2) as @Composable LazyItemScope.() -> Unit
+       false, @Composable { s: LazyItemScope -> ComposableSingletonsCoursesTabKtClosure2(s) }) as @Composable LazyItemScope.() -> Unit
 
   internal val lambda_3: @Composable ColumnScope.() -> Unit = composableLambdaInstance(1868696370,
-       false, CoursesTabLambda3) as @Composable ColumnScope.() -> Unit
+       false, @Composable { s: ColumnScope -> CoursesTabLambda3(s) }) as @Composable ColumnScope.() -> Unit
 }

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -12,12 +14,13 @@ import com.veltevio.veltevio.models.EffortProgressModel
 internal class EffortTabEffortTabClosure3x1x1(
     private val effortData: EffortDataModel,
     private val progressList: List<EffortProgressModel>
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(
-        scope: LazyItemScope,
-        composer: Composer,
-        changed: Int
+        scope: LazyItemScope
     ) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C86@3373L184:EffortTab.kt#d92lv3")
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -33,9 +36,7 @@ internal class EffortTabEffortTabClosure3x1x1(
             EffortHeader(
                 effortData.totalCards,
                 effortData.totalConverts,
-                progressList.size,
-                composer,
-                0
+                progressList.size
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

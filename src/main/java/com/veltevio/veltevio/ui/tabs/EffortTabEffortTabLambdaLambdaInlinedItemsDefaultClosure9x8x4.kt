@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -9,14 +11,14 @@ import androidx.compose.runtime.traceEventStart
 import com.veltevio.veltevio.models.EffortProgressModel
 
 class EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x4(private val items: List<Any?>) :
-    Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
-        var changed = changed
+        val composer = currentComposer
+        var changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         if ((changed and 0x6) == 0) {
             changed =
@@ -41,9 +43,7 @@ class EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x4(private val 
             sourceInformation(composer, "C*101@3860L145:EffortTab.kt#d92lv3")
             SubjectStarCard(
                 subject.subjectName,
-                subject.cardCount,
-                composer,
-                0
+                subject.cardCount
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -11,14 +13,14 @@ import com.veltevio.veltevio.models.EffortLogModel
 class EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x3(
     private val items: List<Any?>,
     private val logsList: List<Any?>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(
         scope: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
+        index: Int
     ) {
-        var changed = changed
+        val composer = currentComposer
+        var changed = 0
         sourceInformation(composer, "C188@8866L26:LazyDsl.kt#428nma")
         if ((changed and 0x6) == 0) {
             changed =
@@ -46,9 +48,7 @@ class EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x3(
                 log.date,
                 log.reason,
                 index == 0,
-                index == logsList.size - 1,
-                composer,
-                0
+                index == logsList.size - 1
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {

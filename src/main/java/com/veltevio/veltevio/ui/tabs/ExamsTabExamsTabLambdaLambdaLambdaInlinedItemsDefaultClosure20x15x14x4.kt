@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -11,13 +13,14 @@ import androidx.compose.runtime.traceEventStart
 class ExamsTabExamsTabLambdaLambdaLambdaInlinedItemsDefaultClosure20x15x14x4(
     private val items: List<*>,
     private val selectedFilterState: MutableState<String>,
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         var dirty: Int = changed
         if ((changed and 6) == 0) {
@@ -56,7 +59,7 @@ class ExamsTabExamsTabLambdaLambdaLambdaInlinedItemsDefaultClosure20x15x14x4(
             composer.updateRememberedValue(value)
         }
         composer.endReplaceGroup()
-        ExamsFilterChip(item, isSelected, (value as () -> Unit), composer, 0)
+        ExamsFilterChip(item, isSelected, (value as () -> Unit))
         composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -12,13 +14,14 @@ import com.veltevio.veltevio.models.ExamListItemModel
 class ExamsTabExamsTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure20x19x18x3(
     private val items: List<*>,
     private val onStartExam: (ExamListItemModel) -> Unit,
-) : (LazyItemScope, Int, Composer, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C188@8866L26:LazyDsl.kt#428nma")
         var dirty: Int = changed
         if ((changed and 6) == 0) {
@@ -44,7 +47,7 @@ class ExamsTabExamsTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure20x19x1
         val item: ExamListItemModel = items[index] as ExamListItemModel
         composer.startReplaceGroup(-948731085)
         sourceInformation(composer, "C*221@8196L118:ExamsTab.kt#d92lv3")
-        ExamCard(item, onStartExam, composer, 0)
+        ExamCard(item, onStartExam)
         composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -12,12 +14,13 @@ internal class LongtermTabLongtermTabClosure1x1x1(
   private val totalSubjects: Int,
   private val totalPoints: Int,
   private val needsEffortSubjects: Int,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
+  @Composable
   override fun invoke(
     scope: LazyItemScope,
-    `$composer`: Composer?,
-    `$changed`: Int,
   ) {
+    val `$composer`: Composer? = currentComposer
+    val `$changed` = 0
     sourceInformation(`$composer`!!, "C90@3812L177:LongtermTab.kt#d92lv3")
     if ((`$changed` and 0x11) == 16 && `$composer`.skipping) {
       `$composer`.skipToGroupEnd()
@@ -35,8 +38,6 @@ internal class LongtermTabLongtermTabClosure1x1x1(
         totalSubjects,
         totalPoints,
         needsEffortSubjects,
-        `$composer`,
-        0,
     )
     if (isTraceInProgress()) {
       traceEventEnd()

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -14,13 +16,14 @@ import com.veltevio.veltevio.models.LongtermSubjectModel
 class LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(
   private val items: List<LongtermSubjectModel>,
   private val expandedCardIndex: MutableState<Int?>,
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
+  @Composable
   override fun invoke(
     scope: LazyItemScope,
     index: Int,
-    `$composer`: Composer?,
-    `$changed`: Int,
   ) {
+    val `$composer`: Composer? = currentComposer
+    val `$changed` = 0
     sourceInformation(`$composer`!!, "C188@8866L26:LazyDsl.kt#428nma")
     var dirty = `$changed`
     if (`$changed` and 0x6 == 0)
@@ -68,9 +71,6 @@ class LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(
         index,
         isExpanded,
         remembered as Function0<Unit>,
-        `$composer`,
-        dirty and 0x70,
-        0,
     )
     `$composer`.endReplaceGroup()
     if (isTraceInProgress()) {

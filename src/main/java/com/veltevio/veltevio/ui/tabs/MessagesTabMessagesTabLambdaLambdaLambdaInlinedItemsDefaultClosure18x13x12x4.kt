@@ -1,15 +1,20 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
-class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x13x12x4(private val items: List<String>, val selectedFilter: MutableState<String>) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x13x12x4(private val items: List<String>, val selectedFilter: MutableState<String>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         var currentChanged = changed
 
@@ -38,7 +43,7 @@ class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x13x12
             }
             composer.endReplaceGroup()
             @Suppress("UNCHECKED_CAST")
-            FilterChipItem(subject, isSelected, rememberedValue as () -> Unit, composer, 0)
+            FilterChipItem(subject, isSelected, rememberedValue as () -> Unit)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

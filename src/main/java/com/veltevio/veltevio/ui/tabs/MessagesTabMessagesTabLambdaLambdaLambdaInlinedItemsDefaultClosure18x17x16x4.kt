@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -9,8 +11,11 @@ import androidx.compose.runtime.traceEventStart
 
 import com.veltevio.veltevio.models.TeacherMessageModel
 
-class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x17x16x4(private val items: List<TeacherMessageModel>) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x17x16x4(private val items: List<TeacherMessageModel>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
         var currentChanged = changed
 
@@ -28,7 +33,7 @@ class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x17x16
             val model = items.get(index)
             composer.startReplaceGroup(1561641579)
             sourceInformation(composer, "C*122@4565L16:MessagesTab.kt#d92lv3")
-            MessageCard(model, composer, 0)
+            MessageCard(model)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -1,7 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -9,8 +11,11 @@ import androidx.compose.runtime.traceEventStart
 
 import com.veltevio.veltevio.models.ParentInteractionModel
 
-class ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(private val items: List<ParentInteractionModel>, private val interactions: List<ParentInteractionModel>) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+class ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(private val items: List<ParentInteractionModel>, private val interactions: List<ParentInteractionModel>) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        val composer = currentComposer
+        val changed = 0
         sourceInformation(composer, "C188@8866L26:LazyDsl.kt#428nma")
         var currentChanged = changed
         // Change flags: 4/2 for the scope, 32/16 for the index; all unchanged allows skipping.
@@ -27,7 +32,7 @@ class ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(pri
             val model = items.get(index)
             composer.startReplaceGroup(2130746096)
             sourceInformation(composer, "C*116@4343L173:ParentsTab.kt#d92lv3")
-            ParentTimelineCard(model, index == 0, index == this.interactions.lastIndex, composer, 0)
+            ParentTimelineCard(model, index == 0, index == this.interactions.lastIndex)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -2,7 +2,7 @@ package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.ui.graphics.Color
 
-private data class QuickAccessPalette(
+internal data class QuickAccessPalette(
     val bgColor: Color,
     val borderColor: Color,
     val accentColor: Color

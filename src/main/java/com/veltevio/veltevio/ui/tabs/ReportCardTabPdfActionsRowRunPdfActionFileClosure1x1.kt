@@ -21,8 +21,8 @@ internal class ReportCardTabPdfActionsRowRunPdfActionFileClosure1x1(
         studentName = student.name,
         nationalId = student.nationalId,
         grade = student.className ?: "",
-        field = "",
-        school = student.schoolName ?: "",
+        className = "",
+        schoolName = student.schoolName ?: "",
         subjects = subjects,
         todayShamsi = todayShamsi
     )

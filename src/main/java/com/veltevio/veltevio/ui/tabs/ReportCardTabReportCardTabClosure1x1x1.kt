@@ -13,7 +13,7 @@ internal class ReportCardTabReportCardTabClosure1x1x1(
     private val reportData: List<SubjectReport>,
     private val disciplineNegativeCount: Int,
     private val totalEffortCards: Int
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // 1. Header + الصفات

@@ -9,7 +9,7 @@ internal class ReportCardTabReportCardTabClosure1x1x2(
     private val student: StudentResponse,
     private val reportData: List<SubjectReport>,
     private val todayDate: String
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         PdfActionsRow(

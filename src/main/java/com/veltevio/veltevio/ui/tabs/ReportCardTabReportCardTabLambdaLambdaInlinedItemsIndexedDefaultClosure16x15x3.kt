@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class ReportCardTabReportCardTabLambdaLambdaInlinedItemsIndexedDefaultClosure16x15x3(
     private val items: List<SubjectReport>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

@@ -9,7 +9,7 @@ internal class TodayTabTodayTabClosure1x1x1(
     private val todayScores: List<ScoreModel>,
     private val effortCardsToday: Int,
     private val disciplineToday: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

@@ -7,7 +7,7 @@ import com.veltevio.veltevio.models.ScoreModel
 class TodayTabTodayTabLambdaLambdaInlinedItemsIndexedDefaultClosure11x10x3 (
     private val items: List<Any?>,
     private val todayScores: List<ScoreModel>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,

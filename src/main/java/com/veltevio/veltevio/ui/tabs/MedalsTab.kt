@@ -1,0 +1,8 @@
+package com.veltevio.veltevio.ui.tabs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.veltevio.veltevio.models.*
+
+@Composable
+fun MedalsTab(student: StudentResponse, allScores: List<ScoreModel>) {}
