@@ -1,10 +1,11 @@
 package com.veltevio.veltevio.ui.tabs
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
-import com.veltevio.veltevio.models.*
 
-internal object ComposableSingletonsCoursesTabKtClosure : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
+internal object ComposableSingletonsCoursesTabKtClosure : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {}
+    override fun invoke(scope: LazyItemScope) {
+        SectionTitle("فهرست دروس و آموزگاران")
+    }
 }

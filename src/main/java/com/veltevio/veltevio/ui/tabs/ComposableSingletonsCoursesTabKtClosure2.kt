@@ -1,10 +1,12 @@
 package com.veltevio.veltevio.ui.tabs
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
-import com.veltevio.veltevio.models.*
 
-internal object ComposableSingletonsCoursesTabKtClosure2 : @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit {
+// Empty state of the courses list: a card around CoursesTabLambda3.
+internal object ComposableSingletonsCoursesTabKtClosure2 : @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope) {}
+    override fun invoke(scope: LazyItemScope) {
+        ListTabCard(content = CoursesTabSingletons.lambda_3)
+    }
 }
