@@ -1,14 +1,132 @@
 package com.veltevio.veltevio.ui.tabs
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.veltevio.veltevio.models.*
+import com.veltevio.veltevio.utils.showPersianToast
+import com.veltevio.veltevio.utils.toPersianDigits
 
 internal val SampleColor = Color(0xFF0EA5E9)
 internal val HomeworkColor = Color(0xFF9333EA)
 
 @Composable
-fun AssignmentsTab(materials: List<StudyMaterialModel>) {}
+fun AssignmentsTab(materials: List<StudyMaterialModel>) {
+    if (materials.isEmpty()) {
+        TabEmptyHint("هنوز نمونه سوال یا تکلیفی ثبت نشده است")
+        return
+    }
+    val selectedFilter = remember { mutableStateOf("همه") }
+    val subjects = listOf("همه") + materials.map { it.subjectName }.distinct()
+    val filtered = if (selectedFilter.value == "همه") materials
+        else materials.filter { it.subjectName == selectedFilter.value }
+    val samples = filtered.filter { it.type == "sample" }
+    val homeworks = filtered.filter { it.type == "homework" }
+    Column(Modifier.fillMaxSize()) {
+        LazyRow(
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            items(
+                subjects.size,
+                key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x2({ it as String }, subjects),
+                contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x3(
+                    AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x1, subjects)
+            ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x4(subjects, selectedFilter)(this, i) }
+        }
+        LazyColumn(
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            if (samples.isNotEmpty()) {
+                item(key = "sample_heading") { MaterialSectionHeading("📝 نمونه سوال‌ها", samples.size, SampleColor) }
+                items(
+                    samples.size,
+                    key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x2(
+                        { (it as StudyMaterialModel).id }, samples),
+                    contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x3(
+                        AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x1, samples)
+                ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x4(samples)(this, i) }
+            }
+            if (homeworks.isNotEmpty()) {
+                item(key = "homework_heading") { MaterialSectionHeading("📚 تکالیف", homeworks.size, HomeworkColor) }
+                items(
+                    homeworks.size,
+                    key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x6(
+                        { (it as StudyMaterialModel).id }, homeworks),
+                    contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x7(
+                        AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x5, homeworks)
+                ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x8(homeworks)(this, i) }
+            }
+        }
+    }
+}
 
 @Composable
-internal fun MaterialCard(mat: StudyMaterialModel, accent: Color) {}
+private fun MaterialSectionHeading(title: String, count: Int, color: Color) {
+    Row(Modifier.fillMaxWidth().padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier.weight(1f), color = color, fontWeight = FontWeight.Bold, fontSize = 16.sp)
+        Text(count.toString().toPersianDigits(), color = TextSecondary, fontSize = 13.sp)
+    }
+}
+
+@Composable
+internal fun MaterialCard(mat: StudyMaterialModel, accent: Color) {
+    val context = LocalContext.current
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
+        elevation = CardDefaults.cardElevation(2.dp)
+    ) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(mat.title, Modifier.weight(1f), color = TextPrimary, fontWeight = FontWeight.Bold, fontSize = 15.sp)
+                Text(mat.date.toPersianDigits(), color = TextHint, fontSize = 12.sp)
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                Surface(shape = RoundedCornerShape(8.dp), color = accent.copy(alpha = 0.12f)) {
+                    AssignmentsTabMaterialCardClosure1x1x2x1(mat)()
+                }
+                if (mat.topicName.isNotBlank()) {
+                    Surface(shape = RoundedCornerShape(8.dp), color = Color(0xFFF1F5F9)) {
+                        AssignmentsTabMaterialCardClosure1x1x2x2(mat)()
+                    }
+                }
+            }
+            if (mat.description.isNotBlank()) {
+                Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = Color(0xFFF8FAFC)) {
+                    AssignmentsTabMaterialCardClosure1x1x3(mat)()
+                }
+            }
+            if (mat.filePath.isNotBlank()) {
+                Button(
+                    onClick = {
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mat.filePath)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                        } catch (e: ActivityNotFoundException) {
+                            context.showPersianToast("برنامه‌ای برای باز کردن این فایل پیدا نشد.")
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(containerColor = accent)
+                ) { AssignmentsTabMaterialCardClosure1x1x4x2(mat)(this) }
+            }
+        }
+    }
+}
