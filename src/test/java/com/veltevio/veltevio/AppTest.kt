@@ -5,6 +5,7 @@ import android.os.Environment
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -216,5 +217,36 @@ class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             ShadowToast.getTextOfLatestToast() == "شما قبلاً در این آزمون شرکت کرده‌اید."
         }
+    }
+
+    @Test
+    fun examIsAnsweredSubmittedAndGraded() {
+        shadowOf(app.activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        logIn()
+        waitFor("سارا محمدی")
+        text("آزمون‌ها").performClick()
+        waitFor("آزمون علوم فصل سوم")
+        app.onAllNodesWithText("شروع آزمون").filterToOne(isEnabled()).performClick()
+        waitFor("کدام از بخش‌های گیاه نیست؟")
+        listOf("آهن", "بعدی", "صحیح", "بعدی").forEach { text(it).performClick() }
+        app.onNode(hasSetTextAction()).performTextReplacement("فتوسنتز")
+        text("بعدی").performClick()
+        listOf("ریشه", "جذب آب", "برگ", "ساختن غذا", "ساقه", "انتقال مواد", "بعدی", "شروع ضبط", "پایان ضبط").forEach { text(it).performClick() }
+        waitFor("پاسخ صوتی ضبط شد")
+        text("ثبت و پایان آزمون").performClick()
+        text("ثبت پاسخ‌ها").performClick()
+        app.mainClock.autoAdvance = false // the result badge bounces forever
+        app.waitUntil(20_000) {
+            app.mainClock.advanceTimeByFrame()
+            app.onAllNodesWithText("بازگشت به داشبورد").fetchSemanticsNodes().isNotEmpty()
+        }
+        val submission = portal.submissions.single()
+        assertEquals(setOf(15), submission.audio.keys)
+        assertEquals(100, submission.result.getInt("scorePercent"))
+        text("۱۰۰٪").assertExists()
+        text("خیلی خوب").assertExists()
+        text("بازگشت به داشبورد").performClick()
+        app.mainClock.autoAdvance = true
+        waitFor("نمره: ٪۱۰۰ — خیلی خوب")
     }
 }
