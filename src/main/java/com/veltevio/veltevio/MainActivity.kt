@@ -60,7 +60,7 @@ class MainActivity : ComponentActivity() {
     fun mapScoreResponses(responses: List<ScoreResponse>): List<ScoreModel> = responses.map { r ->
         val level = r.ScoreLevel?.trim() ?: ""
         val color = when {
-            isNegativeLevel(level) -> Color(0xFFE11D48)
+            isNegativeScore(level) -> Color(0xFFE11D48)
             level.contains("کارت") -> Color(0xFFEAB308)
             level.contains("خیلی خوب") -> ColorExcellent
             level.contains("خوب") -> ColorGood

@@ -36,7 +36,7 @@ import com.veltevio.veltevio.network.ApiService
 import com.veltevio.veltevio.ui.tabs.ColorNeedsEffort
 import com.veltevio.veltevio.ui.tabs.TextPrimary
 import com.veltevio.veltevio.ui.tabs.TextSecondary
-import com.veltevio.veltevio.ui.tabs.isNegativeLevel
+import com.veltevio.veltevio.ui.tabs.isNegativeScore
 
 @Composable
 fun DashboardScreen(
@@ -84,7 +84,7 @@ fun DashboardScreen(
     val today = activity.getTodayPersianDate()
     val todayScores = scores.filter { it.date == today }
     val newEffortCards = todayScores.count { it.scoreLevel.contains("کارت") }
-    val newNegatives = todayScores.count { isNegativeLevel(it.scoreLevel) }
+    val newNegatives = todayScores.count { isNegativeScore(it.scoreLevel) }
     val newTodayScores = todayScores.size - newEffortCards - newNegatives
     val newAbsences = absences.count { it.date == today }
     val newParentMsgs = parentInteractions.count { it.date == today }

@@ -28,7 +28,7 @@ internal val HomeworkColor = Color(0xFF9333EA)
 @Composable
 fun AssignmentsTab(materials: List<StudyMaterialModel>) {
     if (materials.isEmpty()) {
-        TabEmptyHint("هنوز نمونه سوال یا تکلیفی ثبت نشده است")
+        EmptyTabMessage("هنوز نمونه سوال یا تکلیفی ثبت نشده است")
         return
     }
     val selectedFilter = remember { mutableStateOf("همه") }

@@ -32,8 +32,6 @@ import com.veltevio.veltevio.models.*
 import com.veltevio.veltevio.utils.persianDate
 import com.veltevio.veltevio.utils.toPersianDigits
 
-internal fun isNegativeLevel(level: String) = level.contains("منفی") || level.contains("تکمیلی") || level.contains("اخلاق")
-
 private class CountCardData(val label: String, val icon: String, val value: Int, val newCount: Int, val color: Color)
 
 @Composable
@@ -42,7 +40,7 @@ fun ProfileTab(student: StudentResponse, allScores: List<ScoreModel>, absenceCou
     val cards = listOf(
         CountCardData("ثبت\u200cشده امروز", "📅", newTodayScores, newTodayScores, ColorGood),
         CountCardData("کارت تلاش", "⭐", allScores.count { it.scoreLevel.contains("کارت") }, newEffortCards, Color(0xFFEAB308)),
-        CountCardData("نمره منفی", "⚠️", allScores.count { isNegativeLevel(it.scoreLevel) }, newNegatives, ColorNeedsEffort),
+        CountCardData("نمره منفی", "⚠️", allScores.count { isNegativeScore(it.scoreLevel) }, newNegatives, ColorNeedsEffort),
         CountCardData("غیبت", "🚫", absenceCount, newAbsences, Color(0xFFEA580C)),
         CountCardData("پیام اولیا", "👪", unreadParentMsgs, newParentMsgs, Color(0xFF7C3AED)),
         CountCardData("پیام معلم", "✉️", unreadMessages, unreadMessages, Color(0xFF0891B2)),

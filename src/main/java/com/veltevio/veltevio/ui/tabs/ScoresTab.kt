@@ -117,16 +117,7 @@ fun ScoresTab(allScores: List<ScoreModel>) {
 }
 
 @Composable
-internal fun ScoresFilterChip(text: String, isSelected: Boolean, onClick: () -> Unit) {
-    Surface(
-        onClick = onClick,
-        shape = RoundedCornerShape(50),
-        color = if (isSelected) ColorGood else Color.White,
-        border = BorderStroke(1.dp, if (isSelected) ColorGood else TextHint.copy(alpha = 0.5f))
-    ) {
-        Text(text, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = if (isSelected) Color.White else TextPrimary, fontSize = 13.sp)
-    }
-}
+internal fun ScoresFilterChip(text: String, isSelected: Boolean, onClick: () -> Unit) = FilterChipItem(text, isSelected, onClick)
 
 @Composable
 internal fun ScoreTimelineCard(score: ScoreModel, isFirst: Boolean, isLast: Boolean) {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -112,3 +113,7 @@ private fun MatchingItem(text: String, pairColor: Color?, selected: Boolean, mod
         textAlign = TextAlign.Center
     )
 }
+
+@Preview(showBackground = true)
+@Composable
+internal fun MatchingQuestionPreview() = lambda_2()
