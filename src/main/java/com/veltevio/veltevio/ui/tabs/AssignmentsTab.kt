@@ -88,12 +88,7 @@ private fun MaterialSectionHeading(title: String, count: Int, color: Color) {
 @Composable
 internal fun MaterialCard(mat: StudyMaterialModel, accent: Color) {
     val context = LocalContext.current
-    Card(
-        modifier = Modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(16.dp),
-        colors = CardDefaults.cardColors(containerColor = Color.White),
-        elevation = CardDefaults.cardElevation(2.dp)
-    ) {
+    ListTabCard {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(mat.title, Modifier.weight(1f), color = TextPrimary, fontWeight = FontWeight.Bold, fontSize = 15.sp)
