@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.veltevio.veltevio.MainActivity
 import org.junit.Rule
@@ -60,7 +61,7 @@ class StartApp {
         listOf("نمرات امروز", "کارنامه", "نمودارها", "پیام‌های معلم", "آزمون‌های آنلاین").forEachIndexed { i, tab ->
             app.onNodeWithText("منو").performClick()
             if (i == 0) shot("03-side-menu")
-            app.onNodeWithText(tab).performClick()
+            app.onNodeWithText(tab).performScrollTo().performClick()
             shot("%02d-%s".format(i + 4, tab))
         }
     }
