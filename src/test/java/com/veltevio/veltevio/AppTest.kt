@@ -1,7 +1,9 @@
 package com.veltevio.veltevio
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollAction
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.veltevio.stubs.SchoolPortal
+import com.veltevio.veltevio.ui.tabs.MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1
 import com.veltevio.veltevio.utils.UserPreferences
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
@@ -177,6 +180,12 @@ class AppTest {
         assertEquals("com.veltevio.veltevio.fileprovider", intent.data!!.authority)
         val file = File(app.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "math-worksheet.pdf")
         PDDocument.load(file).use { assertEquals(1, it.numberOfPages) }
+        // a download that is gone (cancelled or removed) ends the status check
+        val handler = Handler(Looper.getMainLooper())
+        val check = MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1(
+            -1, app.activity.getSystemService(DownloadManager::class.java)!!, app.activity, "gone.pdf", false, handler)
+        check.run()
+        assertFalse(handler.hasCallbacks(check))
     }
 
     @Test

@@ -44,8 +44,11 @@ object ReportPdfGenerator {
 
         val name     = studentName.ifBlank { "دانش\u200cآموز" }
         val outputFile = File(context.getExternalFilesDir(null), "کارنامه_$name.pdf")
-        FileOutputStream(outputFile).use { pdf.writeTo(it) }
-        pdf.close()
+        try {
+            FileOutputStream(outputFile).use { pdf.writeTo(it) }
+        } finally {
+            pdf.close()
+        }
         return outputFile
     }
 

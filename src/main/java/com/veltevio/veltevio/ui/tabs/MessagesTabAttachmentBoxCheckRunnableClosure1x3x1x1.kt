@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.widget.Toast
 
-// Polls the download status every 500 ms until it has either succeeded or failed.
+// Polls the download status every 500 ms until it has either succeeded or failed (or is gone).
 class MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1 internal constructor(
     private val downloadId: Long,
     private val dm: DownloadManager,
@@ -32,7 +32,7 @@ class MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1 internal constructor(
                 DownloadManager.STATUS_SUCCESSFUL -> {
                     openDownloadedFile(context, dm, downloadId, fileName, isImage)
                 }
-                DownloadManager.STATUS_FAILED -> {
+                DownloadManager.STATUS_FAILED, -1 -> {
                     Toast.makeText(context, "دانلود فایل ناموفق بود.", Toast.LENGTH_SHORT).show()
                 }
                 else -> {
