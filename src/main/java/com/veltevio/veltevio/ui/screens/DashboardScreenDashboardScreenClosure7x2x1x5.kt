@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.veltevio.veltevio.models.AbsenceModel
 import com.veltevio.veltevio.models.AnalysisSubjectModel
 import com.veltevio.veltevio.models.AttentionModel
@@ -133,7 +134,8 @@ internal class DashboardScreenDashboardScreenClosure7x2x1x5(
             15 -> {
                 val onExamClick: (ExamListItemModel) -> Unit = remember(scope, api, student, context) {
                     { clickedExam: ExamListItemModel ->
-                        scope.launch(block = DashboardScreenDashboardScreenClosure7x2x1x5x4x1x1(api, student, clickedExam, context, isLoadingExam, activeExamPaper))
+                        // the paper load shows a toast after its network call: resume on the UI thread
+                        scope.launch(AndroidUiDispatcher.Main, block = DashboardScreenDashboardScreenClosure7x2x1x5x4x1x1(api, student, clickedExam, context, isLoadingExam, activeExamPaper))
                     }
                 }
                 ExamsTab(liveExams, onExamClick)
