@@ -44,9 +44,8 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
         ) {
             items(
                 subjects.size,
-                key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x2({ it as String }, subjects),
-                contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x3(
-                    AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x1, subjects)
+                key = ItemKeyAt({ it }, subjects),
+                contentType = ItemContentTypeAt(NoContentType, subjects)
             ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x4(subjects, selectedFilter)(this, i) }
         }
         LazyColumn(
@@ -57,20 +56,16 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                 item(key = "sample_heading") { MaterialSectionHeading("📝 نمونه سوال‌ها", samples.size, SampleColor) }
                 items(
                     samples.size,
-                    key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x2(
-                        { (it as StudyMaterialModel).id }, samples),
-                    contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x3(
-                        AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x1, samples)
+                    key = ItemKeyAt({ it.id }, samples),
+                    contentType = ItemContentTypeAt(NoContentType, samples)
                 ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x4(samples)(this, i) }
             }
             if (homeworks.isNotEmpty()) {
                 item(key = "homework_heading") { MaterialSectionHeading("📚 تکالیف", homeworks.size, HomeworkColor) }
                 items(
                     homeworks.size,
-                    key = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x6(
-                        { (it as StudyMaterialModel).id }, homeworks),
-                    contentType = AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x7(
-                        AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x5, homeworks)
+                    key = ItemKeyAt({ it.id }, homeworks),
+                    contentType = ItemContentTypeAt(NoContentType, homeworks)
                 ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x8(homeworks)(this, i) }
             }
         }

@@ -40,8 +40,8 @@ fun ChartsTab(allScores: List<ScoreModel>) {
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         items(
             charts.size,
-            key = ChartsTabChartsTabLambdaLambdaLambdaInlinedItemsDefaultClosure5x4x3x2({ (it as ChartUiModel).subjectName }, charts),
-            contentType = ChartsTabChartsTabLambdaLambdaLambdaInlinedItemsDefaultClosure5x4x3x3(ChartsTabChartsTabLambdaLambdaLambdaInlinedItemsDefaultClosure5x4x3x1, charts)
+            key = ItemKeyAt({ it.subjectName }, charts),
+            contentType = ItemContentTypeAt(NoContentType, charts)
         ) { i -> ChartsTabChartsTabLambdaLambdaLambdaInlinedItemsDefaultClosure5x4x3x4(charts)(this, i) }
     }
 }

@@ -33,8 +33,8 @@ fun CoursesTab(courses: List<CourseModel>) {
         if (courses.isEmpty()) item(content = CoursesTabSingletons.lambda_2)
         else items(
             courses.size,
-            key = CoursesTabCoursesTabLambdaLambdaInlinedItemsIndexedDefaultClosure7x6x1({ i, _ -> i }, courses),
-            contentType = CoursesTabCoursesTabLambdaLambdaInlinedItemsIndexedDefaultClosure7x6x2(courses)
+            key = IndexedItemKeyAt({ i, _ -> i }, courses),
+            contentType = IndexedNoContentType(courses)
         ) { i -> CoursesTabCoursesTabLambdaLambdaInlinedItemsIndexedDefaultClosure7x6x3(courses)(this, i) }
     }
 }

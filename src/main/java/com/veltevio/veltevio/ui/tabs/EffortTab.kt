@@ -22,16 +22,16 @@ fun EffortTab(effortData: EffortDataModel) {
             item { ComposableSingletonsEffortTabKtClosure2(this) }
             items(
                 progress.size,
-                key = EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x2({ "subject_" + (it as EffortProgressModel).subjectName }, progress),
-                contentType = EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x3(EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x1, progress)
+                key = ItemKeyAt({ "subject_" + it.subjectName }, progress),
+                contentType = ItemContentTypeAt(NoContentType, progress)
             ) { i -> EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x4(progress)(this, i) }
         }
         if (logs.isNotEmpty()) {
             item { ComposableSingletonsEffortTabKtClosure3(this) }
             items(
                 logs.size,
-                key = EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x1({ i, _ -> i }, logs),
-                contentType = EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x2(logs)
+                key = IndexedItemKeyAt({ i, _ -> i }, logs),
+                contentType = IndexedNoContentType(logs)
             ) { i -> EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x3(logs, logs)(this, i) }
         }
     }

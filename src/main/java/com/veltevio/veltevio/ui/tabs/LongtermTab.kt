@@ -29,8 +29,8 @@ fun LongtermTab(longtermData: List<LongtermSubjectModel>) {
         if (longtermData.isEmpty()) item { ListTabEmpty("📈", "هنوز روندی ثبت نشده است", "با ثبت نمره‌های بیشتر، روند بلندمدت هر درس اینجا نمایش داده می‌شود.") }
         items(
             longtermData.size,
-            key = LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x1({ i, _ -> i }, longtermData),
-            contentType = LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x2(longtermData)
+            key = IndexedItemKeyAt({ i, _ -> i }, longtermData),
+            contentType = IndexedNoContentType(longtermData)
         ) { i -> LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(longtermData, expanded)(this, i) }
     }
 }

@@ -30,8 +30,8 @@ fun ParentsTab(interactions: List<ParentInteractionModel>) {
         if (interactions.isEmpty()) item { ListTabEmpty("💬", "هنوز ارتباطی ثبت نشده است", "درخواست‌های جلسه و پیام‌های مدرسه به اولیا اینجا نمایش داده می‌شود.") }
         items(
             interactions.size,
-            key = ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x1({ i, _ -> i }, interactions),
-            contentType = ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x2(interactions)
+            key = IndexedItemKeyAt({ i, _ -> i }, interactions),
+            contentType = IndexedNoContentType(interactions)
         ) { i -> ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(interactions, interactions)(this, i) }
     }
 }

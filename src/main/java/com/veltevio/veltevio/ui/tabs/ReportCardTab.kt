@@ -49,8 +49,8 @@ fun ReportCardTab(student: StudentResponse, allScores: List<ScoreModel>) {
         if (reports.isEmpty()) item { EmptyTabMessage("هنوز نمره‌ای برای کارنامه ثبت نشده است") }
         items(
             reports.size,
-            key = ReportCardTabReportCardTabLambdaLambdaInlinedItemsIndexedDefaultClosure16x15x1({ i, _ -> i }, reports),
-            contentType = ReportCardTabReportCardTabLambdaLambdaInlinedItemsIndexedDefaultClosure16x15x2(reports)
+            key = IndexedItemKeyAt({ i, _ -> i }, reports),
+            contentType = IndexedNoContentType(reports)
         ) { i -> ReportCardTabReportCardTabLambdaLambdaInlinedItemsIndexedDefaultClosure16x15x3(reports)(this, i) }
         item { ComposableSingletonsReportCardTabKtClosure3(this) }
         item { ReportCardTabReportCardTabClosure1x1x2(student, reports, todayDate)(this) }

@@ -101,16 +101,16 @@ fun ScoresTab(allScores: List<ScoreModel>) {
         LazyRow(contentPadding = PaddingValues(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(
                 subjects.size,
-                key = ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsDefaultClosure21x16x15x2({ s: String -> s }, subjects),
-                contentType = ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsDefaultClosure21x16x15x3<String>(ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsDefaultClosure21x16x15x1, subjects)
+                key = ItemKeyAt({ it }, subjects),
+                contentType = ItemContentTypeAt(NoContentType, subjects)
             ) { i -> ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsDefaultClosure21x16x15x4(subjects, selected)(this, i) }
         }
         if (shown.isEmpty()) EmptyTabMessage("نمره‌ای ثبت نشده است")
         else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
             items(
                 shown.size,
-                key = ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure21x20x19x1({ i: Int, _: ScoreModel -> i }, shown),
-                contentType = ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure21x20x19x2(shown)
+                key = IndexedItemKeyAt({ i, _ -> i }, shown),
+                contentType = IndexedNoContentType(shown)
             ) { i -> ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure21x20x19x3(shown, shown)(this, i) }
         }
     }

@@ -31,8 +31,8 @@ fun TodayTab(allScores: List<ScoreModel>) {
         if (todayScores.isEmpty()) item { EmptyTabMessage("امروز نمره‌ای ثبت نشده است") }
         items(
             todayScores.size,
-            key = TodayTabTodayTabLambdaLambdaInlinedItemsIndexedDefaultClosure11x10x1({ i, _ -> i }, todayScores),
-            contentType = TodayTabTodayTabLambdaLambdaInlinedItemsIndexedDefaultClosure11x10x2(todayScores)
+            key = IndexedItemKeyAt({ i, _ -> i }, todayScores),
+            contentType = IndexedNoContentType(todayScores)
         ) { i -> TodayTabTodayTabLambdaLambdaInlinedItemsIndexedDefaultClosure11x10x3(todayScores, todayScores)(this, i) }
     }
 }

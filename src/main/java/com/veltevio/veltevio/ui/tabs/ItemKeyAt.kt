@@ -1,9 +1,9 @@
 package com.veltevio.veltevio.ui.tabs
 
 // Maps an item index to the key of the item at that index.
-class AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x2(
-    private val key: (Any?) -> Any,
-    private val items: List<Any?>,
+class ItemKeyAt<T>(
+    private val key: (T) -> Any,
+    private val items: List<T>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -1,7 +1,0 @@
-package com.veltevio.veltevio.ui.tabs
-
-import com.veltevio.veltevio.models.TeacherMessageModel
-
-class MessagesTabMessagesTabLambdaLambdaLambdaInlinedItemsDefaultClosure18x17x16x3(private val contentType: Function1<TeacherMessageModel, Any?>, private val items: List<TeacherMessageModel>) : Function1<Int, Any?> {
-    override fun invoke(index: Int): Any? = contentType(items[index])
-}
