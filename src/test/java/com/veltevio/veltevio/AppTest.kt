@@ -20,7 +20,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.veltevio.stubs.SchoolPortal
-import com.veltevio.veltevio.ui.tabs.MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1
+import com.veltevio.veltevio.ui.tabs.DownloadStatusCheck
 import com.veltevio.veltevio.utils.UserPreferences
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
@@ -182,7 +182,7 @@ class AppTest {
         PDDocument.load(file).use { assertEquals(1, it.numberOfPages) }
         // a download that is gone (cancelled or removed) ends the status check
         val handler = Handler(Looper.getMainLooper())
-        val check = MessagesTabAttachmentBoxCheckRunnableClosure1x3x1x1(
+        val check = DownloadStatusCheck(
             -1, app.activity.getSystemService(DownloadManager::class.java)!!, app.activity, "gone.pdf", false, handler)
         check.run()
         assertFalse(handler.hasCallbacks(check))

@@ -46,7 +46,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                 subjects.size,
                 key = ItemKeyAt({ it }, subjects),
                 contentType = ItemContentTypeAt(NoContentType, subjects)
-            ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x29x28x4(subjects, selectedFilter)(this, i) }
+            ) { i -> AssignmentsFilterChipItem(subjects, selectedFilter)(this, i) }
         }
         LazyColumn(
             contentPadding = PaddingValues(16.dp),
@@ -58,7 +58,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                     samples.size,
                     key = ItemKeyAt({ it.id }, samples),
                     contentType = ItemContentTypeAt(NoContentType, samples)
-                ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x4(samples)(this, i) }
+                ) { i -> SampleMaterialItem(samples)(this, i) }
             }
             if (homeworks.isNotEmpty()) {
                 item(key = "homework_heading") { MaterialSectionHeading("📚 تکالیف", homeworks.size, HomeworkColor) }
@@ -66,7 +66,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                     homeworks.size,
                     key = ItemKeyAt({ it.id }, homeworks),
                     contentType = ItemContentTypeAt(NoContentType, homeworks)
-                ) { i -> AssignmentsTabAssignmentsTabLambdaLambdaLambdaInlinedItemsDefaultClosure35x34x33x8(homeworks)(this, i) }
+                ) { i -> HomeworkMaterialItem(homeworks)(this, i) }
             }
         }
     }
@@ -91,17 +91,17 @@ internal fun MaterialCard(mat: StudyMaterialModel, accent: Color) {
             }
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 Surface(shape = RoundedCornerShape(8.dp), color = accent.copy(alpha = 0.12f)) {
-                    AssignmentsTabMaterialCardClosure1x1x2x1(mat)()
+                    MaterialSubjectTag(mat)()
                 }
                 if (mat.topicName.isNotBlank()) {
                     Surface(shape = RoundedCornerShape(8.dp), color = Color(0xFFF1F5F9)) {
-                        AssignmentsTabMaterialCardClosure1x1x2x2(mat)()
+                        MaterialTopicTag(mat)()
                     }
                 }
             }
             if (mat.description.isNotBlank()) {
                 Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = Color(0xFFF8FAFC)) {
-                    AssignmentsTabMaterialCardClosure1x1x3(mat)()
+                    MaterialDescription(mat)()
                 }
             }
             if (mat.filePath.isNotBlank()) {
@@ -115,7 +115,7 @@ internal fun MaterialCard(mat: StudyMaterialModel, accent: Color) {
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = accent)
-                ) { AssignmentsTabMaterialCardClosure1x1x4x2(mat)(this) }
+                ) { MaterialOpenButtonText(mat)(this) }
             }
         }
     }

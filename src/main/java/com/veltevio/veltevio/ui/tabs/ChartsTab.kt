@@ -42,7 +42,7 @@ fun ChartsTab(allScores: List<ScoreModel>) {
             charts.size,
             key = ItemKeyAt({ it.subjectName }, charts),
             contentType = ItemContentTypeAt(NoContentType, charts)
-        ) { i -> ChartsTabChartsTabLambdaLambdaLambdaInlinedItemsDefaultClosure5x4x3x4(charts)(this, i) }
+        ) { i -> SubjectChartItem(charts)(this, i) }
     }
 }
 

@@ -28,14 +28,14 @@ fun CoursesTab(courses: List<CourseModel>) {
     val teachers = courses.mapNotNull { it.teacherName?.trim()?.ifEmpty { null } }.distinct().size
     val withoutTeacher = courses.count { it.teacherName.isNullOrBlank() }
     ListTabColumn {
-        item { CoursesTabCoursesTabClosure1x1x1(courses.size, teachers, withoutTeacher)(this) }
-        item(content = CoursesTabSingletons.lambda_1)
-        if (courses.isEmpty()) item(content = CoursesTabSingletons.lambda_2)
+        item { CoursesHeaderItem(courses.size, teachers, withoutTeacher)(this) }
+        item(content = CoursesTabSingletons.titleItem)
+        if (courses.isEmpty()) item(content = CoursesTabSingletons.emptyItem)
         else items(
             courses.size,
             key = IndexedItemKeyAt({ i, _ -> i }, courses),
             contentType = IndexedNoContentType(courses)
-        ) { i -> CoursesTabCoursesTabLambdaLambdaInlinedItemsIndexedDefaultClosure7x6x3(courses)(this, i) }
+        ) { i -> CourseItem(courses)(this, i) }
     }
 }
 

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 // (A cast of composableLambdaInstance(...) to a function type fails at run time: Kotlin's arity
 // check sees ComposableLambdaImpl as a Function2.)
 internal object CoursesTabSingletons {
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = { ComposableSingletonsCoursesTabKtClosure(this) }
+  internal val titleItem: @Composable LazyItemScope.() -> Unit = { CoursesTitleItem(this) }
 
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = { ComposableSingletonsCoursesTabKtClosure2(this) }
+  internal val emptyItem: @Composable LazyItemScope.() -> Unit = { CoursesEmptyItem(this) }
 
-  internal val lambda_3: @Composable ColumnScope.() -> Unit = { CoursesTabLambda3(this) }
+  internal val emptyContent: @Composable ColumnScope.() -> Unit = { CoursesEmptyContent(this) }
 }

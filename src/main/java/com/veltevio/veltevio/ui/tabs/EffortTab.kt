@@ -16,23 +16,23 @@ fun EffortTab(effortData: EffortDataModel) {
     val progress = effortData.progress
     val logs = effortData.logs
     ListTabColumn {
-        item { EffortTabEffortTabClosure3x1x1(effortData, progress)(this) }
-        if (progress.isEmpty() && logs.isEmpty()) item { ComposableSingletonsEffortTabKtClosure(this) }
+        item { EffortHeaderItem(effortData, progress)(this) }
+        if (progress.isEmpty() && logs.isEmpty()) item { EffortEmptyItem(this) }
         if (progress.isNotEmpty()) {
-            item { ComposableSingletonsEffortTabKtClosure2(this) }
+            item { EffortStarsTitleItem(this) }
             items(
                 progress.size,
                 key = ItemKeyAt({ "subject_" + it.subjectName }, progress),
                 contentType = ItemContentTypeAt(NoContentType, progress)
-            ) { i -> EffortTabEffortTabLambdaLambdaInlinedItemsDefaultClosure9x8x4(progress)(this, i) }
+            ) { i -> SubjectStarItem(progress)(this, i) }
         }
         if (logs.isNotEmpty()) {
-            item { ComposableSingletonsEffortTabKtClosure3(this) }
+            item { EffortLogTitleItem(this) }
             items(
                 logs.size,
                 key = IndexedItemKeyAt({ i, _ -> i }, logs),
                 contentType = IndexedNoContentType(logs)
-            ) { i -> EffortTabEffortTabLambdaLambdaInlinedItemsIndexedDefaultClosure9x8x3(logs, logs)(this, i) }
+            ) { i -> EffortLogItem(logs, logs)(this, i) }
         }
     }
 }

@@ -22,7 +22,7 @@ fun LongtermTab(longtermData: List<LongtermSubjectModel>) {
     val expanded = remember { mutableStateOf<Int?>(null) }
     ListTabColumn {
         item {
-            LongtermTabLongtermTabClosure1x1x1(
+            LongtermHeaderItem(
                 longtermData.size, longtermData.sumOf { it.points.size }, longtermData.count { it.status == "نیاز به تلاش" }
             )(this)
         }
@@ -31,7 +31,7 @@ fun LongtermTab(longtermData: List<LongtermSubjectModel>) {
             longtermData.size,
             key = IndexedItemKeyAt({ i, _ -> i }, longtermData),
             contentType = IndexedNoContentType(longtermData)
-        ) { i -> LongtermTabLongtermTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(longtermData, expanded)(this, i) }
+        ) { i -> LongtermSubjectItem(longtermData, expanded)(this, i) }
     }
 }
 

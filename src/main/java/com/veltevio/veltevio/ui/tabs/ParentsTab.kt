@@ -22,7 +22,7 @@ fun ParentsTab(interactions: List<ParentInteractionModel>) {
     val latest = interactions.maxByOrNull { it.date + " " + it.time }?.date ?: "-"
     ListTabColumn {
         item {
-            ParentsTabParentsTabClosure1x1x1(
+            ParentsHeaderItem(
                 interactions.size, interactions.count { it.type == "meeting_request" },
                 interactions.count { it.type == "meeting_done" }, interactions.count { it.type == "message" }, latest
             )(this)
@@ -32,7 +32,7 @@ fun ParentsTab(interactions: List<ParentInteractionModel>) {
             interactions.size,
             key = IndexedItemKeyAt({ i, _ -> i }, interactions),
             contentType = IndexedNoContentType(interactions)
-        ) { i -> ParentsTabParentsTabLambdaLambdaInlinedItemsIndexedDefaultClosure8x7x3(interactions, interactions)(this, i) }
+        ) { i -> ParentTimelineItem(interactions, interactions)(this, i) }
     }
 }
 

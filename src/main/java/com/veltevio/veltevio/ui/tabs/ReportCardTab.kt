@@ -44,16 +44,16 @@ fun ReportCardTab(student: StudentResponse, allScores: List<ScoreModel>) {
     val negatives = allScores.count { isNegativeScore(it.scoreLevel) }
     val effortCards = reports.sumOf { it.totalEffortCards }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        item { ReportCardTabReportCardTabClosure1x1x1(student, todayDate, reports, negatives, effortCards)(this) }
-        item { ComposableSingletonsReportCardTabKtClosure2(this) }
+        item { ReportHeaderItem(student, todayDate, reports, negatives, effortCards)(this) }
+        item { ReportSubjectsTitleItem(this) }
         if (reports.isEmpty()) item { EmptyTabMessage("هنوز نمره‌ای برای کارنامه ثبت نشده است") }
         items(
             reports.size,
             key = IndexedItemKeyAt({ i, _ -> i }, reports),
             contentType = IndexedNoContentType(reports)
-        ) { i -> ReportCardTabReportCardTabLambdaLambdaInlinedItemsIndexedDefaultClosure16x15x3(reports)(this, i) }
-        item { ComposableSingletonsReportCardTabKtClosure3(this) }
-        item { ReportCardTabReportCardTabClosure1x1x2(student, reports, todayDate)(this) }
+        ) { i -> SubjectCardItem(reports)(this, i) }
+        item { SignatureSectionItem(this) }
+        item { PdfActionsItem(student, reports, todayDate)(this) }
     }
 }
 
@@ -117,7 +117,7 @@ internal fun PdfActionsRow(student: StudentResponse, reports: List<SubjectReport
         busy = true
         scope.launch(Dispatchers.Main) {
             try {
-                val file = withContext(Dispatchers.IO) { ReportCardTabPdfActionsRowRunPdfActionFileClosure1x1(context, student, reports, todayDate)(this) }
+                val file = withContext(Dispatchers.IO) { GenerateReportPdf(context, student, reports, todayDate)(this) }
                 val uri = FileProvider.getUriForFile(context, "com.veltevio.veltevio.fileprovider", file)
                 val intent = if (share) Intent.createChooser(
                     Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri)
@@ -148,7 +148,7 @@ internal fun SectionTitle(title: String) {
 @Composable
 internal fun SignatureSection() {
     Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), colors = WhiteCard, elevation = CardDefaults.cardElevation(1.dp)) {
-        ComposableSingletonsReportCardTabKtClosure4(this)
+        SignatureSectionContent(this)
     }
 }
 

@@ -103,7 +103,7 @@ fun ScoresTab(allScores: List<ScoreModel>) {
                 subjects.size,
                 key = ItemKeyAt({ it }, subjects),
                 contentType = ItemContentTypeAt(NoContentType, subjects)
-            ) { i -> ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsDefaultClosure21x16x15x4(subjects, selected)(this, i) }
+            ) { i -> ScoresFilterChipItem(subjects, selected)(this, i) }
         }
         if (shown.isEmpty()) EmptyTabMessage("نمره‌ای ثبت نشده است")
         else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
@@ -111,7 +111,7 @@ fun ScoresTab(allScores: List<ScoreModel>) {
                 shown.size,
                 key = IndexedItemKeyAt({ i, _ -> i }, shown),
                 contentType = IndexedNoContentType(shown)
-            ) { i -> ScoresTabScoresTabLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure21x20x19x3(shown, shown)(this, i) }
+            ) { i -> ScoreTimelineItem(shown, shown)(this, i) }
         }
     }
 }

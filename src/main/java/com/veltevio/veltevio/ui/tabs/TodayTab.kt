@@ -27,13 +27,13 @@ fun TodayTab(allScores: List<ScoreModel>) {
     val effortCardsToday = todayRows.count { isEffortCardScore(it.scoreLevel) }
     val disciplineToday = todayRows.count { isNegativeScore(it.scoreLevel) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
-        item { TodayTabTodayTabClosure1x1x1(today, todayScores, effortCardsToday, disciplineToday)(this) }
+        item { TodayHeaderItem(today, todayScores, effortCardsToday, disciplineToday)(this) }
         if (todayScores.isEmpty()) item { EmptyTabMessage("امروز نمره‌ای ثبت نشده است") }
         items(
             todayScores.size,
             key = IndexedItemKeyAt({ i, _ -> i }, todayScores),
             contentType = IndexedNoContentType(todayScores)
-        ) { i -> TodayTabTodayTabLambdaLambdaInlinedItemsIndexedDefaultClosure11x10x3(todayScores, todayScores)(this, i) }
+        ) { i -> TodayTimelineItem(todayScores, todayScores)(this, i) }
     }
 }
 
