@@ -47,6 +47,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.veltevio.veltevio.models.*
 import com.veltevio.veltevio.network.ApiService
 import com.veltevio.veltevio.ui.screens.DashboardScreen
+import com.veltevio.veltevio.ui.screens.LifecycleObserverRemoval
 import com.veltevio.veltevio.ui.tabs.*
 import com.veltevio.veltevio.utils.UserPreferences
 import com.veltevio.veltevio.utils.persianDate
@@ -120,7 +121,7 @@ class MainActivity : ComponentActivity() {
 
         LaunchedEffect(
             currentScreen.value, studentData.value,
-            block = MainActivityOnCreateClosure1x1x5x1(
+            block = DashboardRefresh(
                 this, userPreferences, studentData, currentScreen, scoresList, attentionsList, todayScoresCount,
                 absenceCount, absencesList, parentMsgCount, teacherMsgCount, activeExamsCount, examsList,
                 parentInteractionsList, teacherMessagesList, effortData
@@ -134,7 +135,7 @@ class MainActivity : ComponentActivity() {
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
-            MainActivityOnCreateInvokeLambdaLambdaInlinedOnDisposeClosure1x1x11x10x1(lifecycleOwner, observer)
+            LifecycleObserverRemoval(lifecycleOwner, observer)
         }
 
         val student = studentData.value
@@ -185,7 +186,7 @@ class MainActivity : ComponentActivity() {
                     // the login closure shows a toast after its network calls: resume on the UI thread
                     scope.launch(
                         AndroidUiDispatcher.Main,
-                        block = MainActivityOnCreateClosure1x1x6x1x1(
+                        block = LoginAndLoad(
                             this@MainActivity, nationalId.value, password.value, userPreferences, studentData,
                             absenceCount, parentMsgCount, teacherMsgCount, activeExamsCount, coursesList,
                             absencesList, parentInteractionsList, effortData, teacherMessagesList,

@@ -94,7 +94,7 @@ fun DashboardScreen(
         if (isSideMenuOpen.value) isSideMenuOpen.value = false else showExitDialog.value = true
     }
 
-    DashboardScreenDashboardScreenClosure7(
+    DashboardScaffold(
         bottomNavItems, selectedTabId, isSideMenuOpen, activity, apiService, student, scope, localExams,
         activeExamPaper, lastExamResult, lastExamResultTitle, scores, absenceCount, parentMsgCount,
         teacherMsgCount, activeExamsCount, newTodayScores, newEffortCards, newNegatives, newAbsences,
@@ -104,14 +104,14 @@ fun DashboardScreen(
     )()
 }
 
-internal class DashboardScreenDashboardScreenClosure7x1x1x1x2(private val isSelected: Boolean, private val item: BottomNavItem) : @Composable () -> Unit {
+internal class BottomNavIcon(private val isSelected: Boolean, private val item: BottomNavItem) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Icon(if (isSelected) item.selectedIcon else item.unselectedIcon, contentDescription = item.title)
     }
 }
 
-internal class DashboardScreenDashboardScreenClosure7x1x1x1x3(private val item: BottomNavItem, private val isSelected: Boolean) : @Composable () -> Unit {
+internal class BottomNavLabel(private val item: BottomNavItem, private val isSelected: Boolean) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         Text(item.title, fontSize = 11.sp, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal)

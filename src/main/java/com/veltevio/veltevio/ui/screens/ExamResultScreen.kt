@@ -42,7 +42,7 @@ import com.veltevio.veltevio.utils.toPersianDigits
 @Composable
 fun ExamResultScreen(examTitle: String, subjectName: String, result: ExamResultModel, onBackToDashboard: () -> Unit) {
     val bounce = remember { Animatable(0f) }
-    LaunchedEffect(Unit, block = ExamResultScreenExamResultScreenClosure2x1x1x1(bounce))
+    LaunchedEffect(Unit, block = BounceAnimation(bounce))
     val percent = result.scorePercent
     val (emoji, color) = when {
         percent >= 85 -> "🏆" to ColorExcellent

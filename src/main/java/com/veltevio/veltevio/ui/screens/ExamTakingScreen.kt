@@ -154,13 +154,13 @@ fun ExamTakingScreen(paper: ExamPaperModel, onSubmit: suspend (String) -> ExamRe
             )
         }
         AnimatedContent(targetState = currentIndex, modifier = Modifier.weight(1f).fillMaxWidth(), label = "Question") { i ->
-            ExamTakingScreenExamTakingScreenClosure4x1x1x1x2(paper.questions, answers)(this, i)
+            QuestionPage(paper.questions, answers)(this, i)
         }
         if (errorMessage.value != null) {
             Card(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
                 colors = CardDefaults.cardColors(containerColor = WrongRed.copy(alpha = 0.08f))
-            ) { ExamTakingScreenExamTakingScreenClosure4x1x1x1x3(errorMessage)(this) }
+            ) { ExamErrorText(errorMessage)(this) }
         }
         Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedButton(
@@ -219,7 +219,7 @@ internal fun ExamAlertDialog(title: String, text: String, confirmText: String, o
         text = { Text(text.toPersianDigits(), color = TextSecondary, fontSize = 14.sp) },
         confirmButton = {
             Button(onClick = onConfirm, colors = ButtonDefaults.buttonColors(containerColor = ColorGood)) {
-                ExamTakingScreenExamAlertDialogClosure1x1(confirmText)(this)
+                ExamAlertConfirmText(confirmText)(this)
             }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("انصراف", color = TextSecondary) } }
@@ -346,9 +346,9 @@ internal fun AudioRecordOptions(question: ExamQuestionModel, answer: Any?, onAns
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        ExamTakingScreenAudioRecordOptionsLambdaLambdaInlinedOnDisposeClosure159x158x1(lifecycleOwner, observer)
+        LifecycleObserverRemoval(lifecycleOwner, observer)
     }
-    DisposableEffect(Unit) { ExamTakingScreenAudioRecordOptionsLambdaLambdaInlinedOnDisposeClosure168x167x1(stopRecording, isRecording) }
+    DisposableEffect(Unit) { StopRecordingOnDispose(stopRecording, isRecording) }
 
     Column(
         Modifier.fillMaxWidth().background(Color.White, RoundedCornerShape(14.dp)).padding(16.dp),
@@ -368,7 +368,7 @@ internal fun AudioRecordOptions(question: ExamQuestionModel, answer: Any?, onAns
                         } else launcher.launch(Manifest.permission.RECORD_AUDIO)
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = ColorGood)
-                ) { ExamTakingScreenAudioRecordOptionsClosure7x1x6(permissionDenied)(this) }
+                ) { PermissionButtonText(permissionDenied)(this) }
             }
             isRecording.value -> {
                 Row(verticalAlignment = Alignment.CenterVertically) {

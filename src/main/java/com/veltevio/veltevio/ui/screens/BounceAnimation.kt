@@ -6,7 +6,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExamResultScreenExamResultScreenClosure2x1x1x1(
+internal class BounceAnimation(
     private val bounce: Animatable<Float, AnimationVector1D>
 ) : suspend (CoroutineScope) -> Unit {
     // Moves the value up and back down forever

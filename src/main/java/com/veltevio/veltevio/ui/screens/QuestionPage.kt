@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.veltevio.veltevio.models.ExamQuestionModel
 
 // Page content of the question carousel
-internal class ExamTakingScreenExamTakingScreenClosure4x1x1x1x2(
+internal class QuestionPage(
     private val questions: List<ExamQuestionModel>,
     private val answers: SnapshotStateMap<String, Any>
 ) {

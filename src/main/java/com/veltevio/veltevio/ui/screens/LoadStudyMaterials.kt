@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * If the request fails the guard is not set, so a later call retries.
  */
-internal class DashboardScreenDashboardScreenClosure7x2x1x5x5x1(
+internal class LoadStudyMaterials(
     private val api: ApiService,
     private val student: StudentResponse,
     private val isMaterialsLoaded: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import com.veltevio.veltevio.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the student's exams and keeps the current list when none are returned.
-class DashboardScreenDashboardScreenClosure7x2x1x3x1x1(
+class ReloadExams(
     private val api: ApiService,
     private val student: StudentResponse,
     private val localExams: MutableState<List<ExamListItemModel>>

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Permission button text
-internal class ExamTakingScreenAudioRecordOptionsClosure7x1x6(
+internal class PermissionButtonText(
     private val permissionDenied: MutableState<Boolean>
 ) {
     @Composable

@@ -9,7 +9,7 @@ import com.veltevio.veltevio.models.StudentResponse
 import com.veltevio.veltevio.ui.tabs.SideMenuContent
 
 // Content of the animated side menu; closing or navigating hides the menu.
-class DashboardScreenDashboardScreenClosure7x2x1x10(
+class DashboardSideMenu(
     private val student: StudentResponse,
     private val isSideMenuOpen: MutableState<Boolean>,
     private val selectedTabId: MutableIntState

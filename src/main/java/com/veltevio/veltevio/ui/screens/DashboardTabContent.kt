@@ -41,7 +41,7 @@ import com.veltevio.veltevio.ui.tabs.TodayTab
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class DashboardScreenDashboardScreenClosure7x2x1x5(
+internal class DashboardTabContent(
     private val student: StudentResponse,
     private val allScores: List<ScoreModel>,
     private val absenceCount: Int,
@@ -135,14 +135,14 @@ internal class DashboardScreenDashboardScreenClosure7x2x1x5(
                 val onExamClick: (ExamListItemModel) -> Unit = remember(scope, api, student, context) {
                     { clickedExam: ExamListItemModel ->
                         // the paper load shows a toast after its network call: resume on the UI thread
-                        scope.launch(AndroidUiDispatcher.Main, block = DashboardScreenDashboardScreenClosure7x2x1x5x4x1x1(api, student, clickedExam, context, isLoadingExam, activeExamPaper))
+                        scope.launch(AndroidUiDispatcher.Main, block = LoadExamPaper(api, student, clickedExam, context, isLoadingExam, activeExamPaper))
                     }
                 }
                 ExamsTab(liveExams, onExamClick)
             }
             16 -> {
                 val materialsLoader = remember(api, student) {
-                    DashboardScreenDashboardScreenClosure7x2x1x5x5x1(api, student, isMaterialsLoaded, studyMaterials)
+                    LoadStudyMaterials(api, student, isMaterialsLoaded, studyMaterials)
                 }
                 LaunchedEffect(Unit, materialsLoader)
                 AssignmentsTab(studyMaterials.value)

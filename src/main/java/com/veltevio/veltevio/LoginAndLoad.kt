@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs the student in and, on success, loads every dashboard section into the given states.
  */
-class MainActivityOnCreateClosure1x1x6x1x1(
+class LoginAndLoad(
     private val activity: MainActivity,
     private val nationalId: String,
     private val password: String,

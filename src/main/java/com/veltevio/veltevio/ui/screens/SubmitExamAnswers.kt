@@ -6,7 +6,7 @@ import com.veltevio.veltevio.models.StudentResponse
 import com.veltevio.veltevio.network.ApiService
 
 // Submits the given answers for the current exam paper of the student.
-class DashboardScreenDashboardScreenClosure7x2x1x1x1(
+class SubmitExamAnswers(
     private val api: ApiService,
     private val student: StudentResponse,
     private val currentPaper: ExamPaperModel

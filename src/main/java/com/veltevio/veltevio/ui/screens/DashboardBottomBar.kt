@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Bottom navigation bar of the dashboard; the item with id -1 toggles the side menu.
-class DashboardScreenDashboardScreenClosure7x1(
+class DashboardBottomBar(
     private val bottomNavItems: List<BottomNavItem>,
     private val selectedTabId: MutableIntState,
     private val isSideMenuOpen: MutableState<Boolean>
@@ -35,8 +35,8 @@ class DashboardScreenDashboardScreenClosure7x1(
                             isSideMenuOpen.value = false
                         }
                     },
-                    icon = { DashboardScreenDashboardScreenClosure7x1x1x1x2(isSelected, item)() },
-                    label = { DashboardScreenDashboardScreenClosure7x1x1x1x3(item, isSelected)() },
+                    icon = { BottomNavIcon(isSelected, item)() },
+                    label = { BottomNavLabel(item, isSelected)() },
                     colors = NavigationBarItemDefaults.colors(
                         indicatorColor = Color(0xFFE3F2FD)
                     )

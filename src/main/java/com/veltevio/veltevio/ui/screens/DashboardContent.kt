@@ -45,7 +45,7 @@ import com.veltevio.veltevio.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class DashboardScreenDashboardScreenClosure7x2(
+internal class DashboardContent(
     val activity: Activity?,
     val api: ApiService,
     val student: StudentResponse,
@@ -99,7 +99,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                     student,
                     paper
                 ) {
-                    DashboardScreenDashboardScreenClosure7x2x1x1x1(api, student, paper)
+                    SubmitExamAnswers(api, student, paper)
                 }
 
                 ExamTakingScreen(
@@ -116,7 +116,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                         )
 
                         scope.launch(
-                            block = DashboardScreenDashboardScreenClosure7x2x1x3x1x1(api, student, localExams)
+                            block = ReloadExams(api, student, localExams)
                         )
                     }
                 )
@@ -134,7 +134,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                 Crossfade(
                     targetState = selectedTabId.intValue,
                     label = "TabSwitch",
-                    content = { DashboardScreenDashboardScreenClosure7x2x1x5(
+                    content = { DashboardTabContent(
                         student,
                         allScores,
                         absenceCount,
@@ -189,7 +189,7 @@ internal class DashboardScreenDashboardScreenClosure7x2(
                 modifier = Modifier.align(Alignment.CenterStart),
                 enter = slideInHorizontally(initialOffsetX = { width -> width }) + fadeIn(),
                 exit = slideOutHorizontally(targetOffsetX = { width -> width }) + fadeOut(),
-                content = { DashboardScreenDashboardScreenClosure7x2x1x10(student, isSideMenuOpen, selectedTabId)(this) }
+                content = { DashboardSideMenu(student, isSideMenuOpen, selectedTabId)(this) }
             )
 
             if (isLoadingExam.value) {

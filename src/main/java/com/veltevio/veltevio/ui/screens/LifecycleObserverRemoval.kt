@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 // Detaches the lifecycle observer when the effect leaves the composition
-class ExamTakingScreenAudioRecordOptionsLambdaLambdaInlinedOnDisposeClosure159x158x1(
+class LifecycleObserverRemoval(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {

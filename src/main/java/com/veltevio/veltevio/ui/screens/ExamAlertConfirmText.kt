@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Confirm button text of the exam alert dialog
-internal class ExamTakingScreenExamAlertDialogClosure1x1(
+internal class ExamAlertConfirmText(
     private val confirmText: String
 ) {
     @Composable

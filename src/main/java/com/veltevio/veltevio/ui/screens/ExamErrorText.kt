@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Error message card content
-internal class ExamTakingScreenExamTakingScreenClosure4x1x1x1x3(
+internal class ExamErrorText(
     private val errorMessage: MutableState<String?>
 ) {
     @Composable

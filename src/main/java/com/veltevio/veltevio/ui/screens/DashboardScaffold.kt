@@ -23,7 +23,7 @@ import com.veltevio.veltevio.models.TeacherMessageModel
 import com.veltevio.veltevio.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardScreenDashboardScreenClosure7(
+internal class DashboardScaffold(
     private val bottomNavItems: List<BottomNavItem>,
     private val selectedTabId: MutableIntState,
     private val isSideMenuOpen: MutableState<Boolean>,
@@ -64,8 +64,8 @@ internal class DashboardScreenDashboardScreenClosure7(
     @Composable
     override fun invoke() {
         Scaffold(
-            bottomBar = { DashboardScreenDashboardScreenClosure7x1(bottomNavItems, selectedTabId, isSideMenuOpen)() },
-            content = { DashboardScreenDashboardScreenClosure7x2(
+            bottomBar = { DashboardBottomBar(bottomNavItems, selectedTabId, isSideMenuOpen)() },
+            content = { DashboardContent(
                 activity,
                 api,
                 student,

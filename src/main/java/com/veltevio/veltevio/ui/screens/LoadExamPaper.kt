@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Loads the full question paper for [clickedExam] and sets activeExamPaper,
  * toggling isLoadingExam around the request.
  */
-internal class DashboardScreenDashboardScreenClosure7x2x1x5x4x1x1(
+internal class LoadExamPaper(
     private val api: ApiService,
     private val student: StudentResponse,
     private val clickedExam: ExamListItemModel,

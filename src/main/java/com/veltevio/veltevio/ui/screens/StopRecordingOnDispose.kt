@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 
 // Stops an ongoing recording when the effect leaves the composition
-class ExamTakingScreenAudioRecordOptionsLambdaLambdaInlinedOnDisposeClosure168x167x1(
+class StopRecordingOnDispose(
     private val stopRecording: () -> Unit,
     private val isRecording: MutableState<Boolean>
 ) : DisposableEffectResult {

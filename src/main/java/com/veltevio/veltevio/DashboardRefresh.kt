@@ -14,7 +14,7 @@ import com.veltevio.veltevio.utils.UserPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class MainActivityOnCreateClosure1x1x5x1(
+internal class DashboardRefresh(
     private val activity: MainActivity,
     private val userPreferences: UserPreferences,
     private val studentData: MutableState<StudentResponse?>,
