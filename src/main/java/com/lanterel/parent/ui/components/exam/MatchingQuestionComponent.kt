@@ -116,4 +116,4 @@ private fun MatchingItem(text: String, pairColor: Color?, selected: Boolean, mod
 
 @Preview(showBackground = true)
 @Composable
-internal fun MatchingQuestionPreview() = lambda_2()
+internal fun MatchingQuestionPreview() = sampleMatchingQuestionSurface()

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Sample matching question with one pair already connected ("1" -> "C").
-internal val lambda_1: @Composable () -> Unit = {
+internal val sampleMatchingQuestion: @Composable () -> Unit = {
     val leftItems = listOf(
         MatchingPairItem("1", "پایتخت ایران"),
         MatchingPairItem("2", "پایتخت فرانسه"),
@@ -41,6 +41,6 @@ internal val lambda_1: @Composable () -> Unit = {
     }
 }
 
-internal val lambda_2: @Composable () -> Unit = {
-    Surface(modifier = Modifier.padding(16.dp), content = lambda_1)
+internal val sampleMatchingQuestionSurface: @Composable () -> Unit = {
+    Surface(modifier = Modifier.padding(16.dp), content = sampleMatchingQuestion)
 }
