@@ -83,10 +83,10 @@ class LoginAndLoad(
                 val attentionService = AttentionService()
                 attentionsList.value = attentionService.calculateAttentions(scoresList.value)
                 val todayDate = activity.getTodayPersianDate()
-                var population = 0
-                for (item in scoresList.value) { if (item.date == todayDate) population++ }
-                todayScoresCount.value = population
-                userPreferences.saveDailyScoreCount(todayDate, population)
+                var todayCount = 0
+                for (item in scoresList.value) { if (item.date == todayDate) todayCount++ }
+                todayScoresCount.value = todayCount
+                userPreferences.saveDailyScoreCount(todayDate, todayCount)
 
                 activity.checkForNewScoresInsideApp(scoresList.value, userPreferences)
 

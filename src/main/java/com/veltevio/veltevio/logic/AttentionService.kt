@@ -73,8 +73,8 @@ class AttentionService {
                         subjectName = subjectName,
                         date = finalDate,
                         icon = "🚨",
-                        containerColorHex = Color(0xFFFEE2E2),
-                        contentColorHex = Color(0xFFB91C1C),
+                        containerColor = Color(0xFFFEE2E2),
+                        contentColor = Color(0xFFB91C1C),
                         isCritical = true
                     )
                 )
@@ -89,8 +89,8 @@ class AttentionService {
                         subjectName = subjectName,
                         date = finalDate,
                         icon = "⚠️",
-                        containerColorHex = Color(0xFFFFF3E0),
-                        contentColorHex = Color(0xFFEF6C00),
+                        containerColor = Color(0xFFFFF3E0),
+                        contentColor = Color(0xFFEF6C00),
                         isCritical = false
                     )
                 )
@@ -108,8 +108,8 @@ class AttentionService {
                             subjectName = subjectName,
                             date = finalDate,
                             icon = "📉",
-                            containerColorHex = Color(0xFFFFEDD5),
-                            contentColorHex = Color(0xFFC2410C),
+                            containerColor = Color(0xFFFFEDD5),
+                            contentColor = Color(0xFFC2410C),
                             isCritical = false
                         )
                     )
@@ -123,8 +123,8 @@ class AttentionService {
                             subjectName = subjectName,
                             date = finalDate,
                             icon = "🔴",
-                            containerColorHex = Color(0xFFFCE7F3),
-                            contentColorHex = Color(0xFFBE123C),
+                            containerColor = Color(0xFFFCE7F3),
+                            contentColor = Color(0xFFBE123C),
                             isCritical = true
                         )
                     )
@@ -134,10 +134,10 @@ class AttentionService {
             // بررسی روند نزولی
 
             if (count >= 3) {
-                val steadyRealState = ( // بررسی می‌کنیم که آیا نمرات خام خود درس در انتها روند نزولی دارند یا خیر
+                val fallingTwice = ( // بررسی می‌کنیم که آیا نمرات خام خود درس در انتها روند نزولی دارند یا خیر
                         values[count - 1] < values[count - 2] && values[count - 2] < values[count - 3]
                         )
-                if (steadyRealState) {
+                if (fallingTwice) {
                     tempAttentions.add(
                         AttentionModel(
                             title = "دو نمره خام کاهشی متوالی",
@@ -145,15 +145,15 @@ class AttentionService {
                             subjectName = subjectName,
                             date = finalDate,
                             icon = "⚠️",
-                            containerColorHex = Color(0xFFFCE7F3),
-                            contentColorHex = Color(0xFFBE123C),
+                            containerColor = Color(0xFFFCE7F3),
+                            contentColor = Color(0xFFBE123C),
                             isCritical = true
                         )
                     )
                 }
 
-                val absoluteSlope = calcSlope(values)
-                if (absoluteSlope < -0.1f) {
+                val slope = calcSlope(values)
+                if (slope < -0.1f) {
                     tempAttentions.add(
                         AttentionModel(
                             title = "دارای خط روند کاهشی",
@@ -161,8 +161,8 @@ class AttentionService {
                             subjectName = subjectName,
                             date = finalDate,
                             icon = "📉",
-                            containerColorHex = Color(0xFFF3E8FF),
-                            contentColorHex = Color(0xFFBE185D),
+                            containerColor = Color(0xFFF3E8FF),
+                            contentColor = Color(0xFFBE185D),
                             isCritical = false
                         )
                     )
@@ -179,8 +179,8 @@ class AttentionService {
                             subjectName = subjectName,
                             date = finalDate,
                             icon = "📊",
-                            containerColorHex = Color(0xFFE0E7FF),
-                            contentColorHex = Color(0xFF7E22CE),
+                            containerColor = Color(0xFFE0E7FF),
+                            contentColor = Color(0xFF7E22CE),
                             isCritical = false
                         )
                     )

@@ -174,7 +174,6 @@ class MedalService {
         }
         val denominator = n * sumX2 - sumX * sumX
         if (abs(denominator) < 0.000001) return 0f
-        val m = (n * sumXY - sumX * sumY) / denominator
-        return m
+        return (n * sumXY - sumX * sumY) / denominator
     }
 }

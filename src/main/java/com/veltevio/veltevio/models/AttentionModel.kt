@@ -8,7 +8,7 @@ data class AttentionModel(
     val subjectName: String,
     val date: String,
     val icon: String,
-    val containerColorHex: Color,
-    val contentColorHex: Color,
+    val containerColor: Color,
+    val contentColor: Color,
     val isCritical: Boolean
 )

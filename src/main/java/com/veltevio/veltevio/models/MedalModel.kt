@@ -6,8 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Data class que define un objeto inmutable.
  *
  * 1. val: solo permite iniciar una vez.
- * 2. private constructor: el objeto no se puede construir desde fuera de la clase.
- * 3. copy(): permite fabricar nuevas versiones del objeto en base al original.
+ * 2. copy(): permite fabricar nuevas versiones del objeto en base al original.
  */
 
 data class MedalModel(

@@ -26,15 +26,15 @@ fun AttentionTab(attentions: List<AttentionModel>) {
     }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         items(attentions) { a ->
-            Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = a.containerColorHex)) {
+            Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp), colors = CardDefaults.cardColors(containerColor = a.containerColor)) {
                 Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
                     Text(a.icon, fontSize = 30.sp)
                     Spacer(Modifier.width(12.dp))
                     Column(Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text(a.title, Modifier.weight(1f), color = a.contentColorHex, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                            Text(a.title, Modifier.weight(1f), color = a.contentColor, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                             if (a.isCritical) Text(
-                                "بحرانی", Modifier.background(a.contentColorHex, RoundedCornerShape(50)).padding(horizontal = 8.dp, vertical = 2.dp),
+                                "بحرانی", Modifier.background(a.contentColor, RoundedCornerShape(50)).padding(horizontal = 8.dp, vertical = 2.dp),
                                 color = Color.White, fontSize = 11.sp
                             )
                         }
