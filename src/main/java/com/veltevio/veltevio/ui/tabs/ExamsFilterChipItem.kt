@@ -16,12 +16,7 @@ class ExamsFilterChipItem(
     ) {
         val item = items[index]
         val isSelected = item == selectedFilterState.value
-        val onClick = remember(item) {
-            ExamsFilterClick(
-                filter = item,
-                selectedFilterState = selectedFilterState,
-            )
-        }
+        val onClick = remember(item) { SelectFilterAction(item, selectedFilterState) }
         ExamsFilterChip(item, isSelected, onClick)
     }
 }
