@@ -46,7 +46,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                 subjects.size,
                 key = ItemKeyAt({ it }, subjects),
                 contentType = ItemContentTypeAt(NoContentType, subjects)
-            ) { i -> AssignmentsFilterChipItem(subjects, selectedFilter)(this, i) }
+            ) { i -> FilterChipListItem(subjects, selectedFilter)(this, i) }
         }
         LazyColumn(
             contentPadding = PaddingValues(16.dp),
@@ -58,7 +58,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                     samples.size,
                     key = ItemKeyAt({ it.id }, samples),
                     contentType = ItemContentTypeAt(NoContentType, samples)
-                ) { i -> SampleMaterialItem(samples)(this, i) }
+                ) { i -> MaterialItem(samples, SampleColor)(this, i) }
             }
             if (homeworks.isNotEmpty()) {
                 item(key = "homework_heading") { MaterialSectionHeading("📚 تکالیف", homeworks.size, HomeworkColor) }
@@ -66,7 +66,7 @@ fun AssignmentsTab(materials: List<StudyMaterialModel>) {
                     homeworks.size,
                     key = ItemKeyAt({ it.id }, homeworks),
                     contentType = ItemContentTypeAt(NoContentType, homeworks)
-                ) { i -> HomeworkMaterialItem(homeworks)(this, i) }
+                ) { i -> MaterialItem(homeworks, HomeworkColor)(this, i) }
             }
         }
     }

@@ -103,7 +103,7 @@ fun ScoresTab(allScores: List<ScoreModel>) {
                 subjects.size,
                 key = ItemKeyAt({ it }, subjects),
                 contentType = ItemContentTypeAt(NoContentType, subjects)
-            ) { i -> ScoresFilterChipItem(subjects, selected)(this, i) }
+            ) { i -> FilterChipListItem(subjects, selected)(this, i) }
         }
         if (shown.isEmpty()) EmptyTabMessage("نمره‌ای ثبت نشده است")
         else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
@@ -115,9 +115,6 @@ fun ScoresTab(allScores: List<ScoreModel>) {
         }
     }
 }
-
-@Composable
-internal fun ScoresFilterChip(text: String, isSelected: Boolean, onClick: () -> Unit) = FilterChipItem(text, isSelected, onClick)
 
 @Composable
 internal fun ScoreTimelineCard(score: ScoreModel, isFirst: Boolean, isLast: Boolean) {

@@ -2,7 +2,7 @@ package com.veltevio.veltevio.ui.tabs
 
 import androidx.compose.runtime.MutableState
 
-// Makes the given chip (a subject of the scores, a status of the exams) the active filter.
+// Makes the given chip (a subject, or a status of the exams) the active filter.
 internal class SelectFilterAction(
     private val subject: String,
     private val selectedFilter: MutableState<String>

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-// Shows one filter chip per subject; tapping a chip makes its subject the selected filter.
-class AssignmentsFilterChipItem(
+// Shows one filter chip per item; tapping a chip makes it the selected filter.
+class FilterChipListItem(
     private val items: List<String>,
     private val selectedFilter: MutableState<String>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
@@ -14,7 +14,7 @@ class AssignmentsFilterChipItem(
     override fun invoke(scope: LazyItemScope, index: Int) {
         val subject = items[index]
         val isSelected = subject == selectedFilter.value
-        val onClick = remember(subject) { { selectedFilter.value = subject } }
+        val onClick = remember(subject) { SelectFilterAction(subject, selectedFilter) }
         FilterChipItem(subject, isSelected, onClick)
     }
 }
